@@ -1,0 +1,150 @@
+package apps.pro.traininghome;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import apps.pro.traininghome.adapter.WorkoutDatabase;
+import apps.pro.traininghome.adapter.WorkoutHistoryAdapter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import jp.co.recruit_mp.android.lightcalendarview.LightCalendarView;
+import jp.co.recruit_mp.android.lightcalendarview.n;
+
+public class MyCalendarActivity extends android.support.v7.app.e {
+    LightCalendarView calendarView;
+    ListView historyList;
+    ArrayList<HistoryEntry> historyItems;
+    WorkoutDatabase database;
+    WorkoutHistoryAdapter adapter;
+    TextView monthText;
+
+    public void updateHistory(Date date) {
+        historyItems = database.getHistoryForDate(date);
+        AppUtils.log("updateListHistory date = " + date + " listHistoryItems = " + historyItems.size());
+        adapter.setWorkouts(historyItems);
+    }
+
+    public String formatMonthYear(Date date){
+        int yearAct = date.getYear() + 1900;
+        int monthAct = date.getMonth()+1;
+        int monthDay = date.getDate();
+        return monthAct + " - "+ yearAct;
+    }
+
+
+    public void setupActionBar() {
+        if (f() != null) {
+            f().a(true);
+            f().b(true);
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_calendar);
+        setupActionBar();
+
+        calendarView = (LightCalendarView) findViewById(R.id.calendarView);
+        historyList = (ListView) findViewById(R.id.list_workout_history);
+        monthText = (TextView) findViewById(R.id.monthText);
+
+        database = WorkoutDatabase.getInstance(this);
+
+        final Date defDate = Calendar.getInstance().getTime();
+
+        calendarView.setTimeZone(TimeZone.getDefault());
+        AppUtils.log("calendar timezone = " + calendarView.getTimeZone().toString());
+
+        calendarView.setOnStateUpdatedListener(new LightCalendarView.b() {
+
+            @Override
+            public void a(Date date) {
+                updateHistory(date);
+
+            }
+
+            @Override
+            public void a(final Date date, final n callback) {
+                AppUtils.log("onMonth Selected");
+                monthText.setText(formatMonthYear(date));
+
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        // データ取得処理
+                        Map<Long, ArrayList<HistoryEntry>> listHistory = database.getHistoryForMonth(date);
+                        Map<Long, List<jp.co.recruit_mp.android.lightcalendarview.a.b>> colorCodes = new HashMap<>();
+                        for (Long dayLong : listHistory.keySet()) {
+                            // date月のデータにアクセスします
+                            List<jp.co.recruit_mp.android.lightcalendarview.a.b> listColor = colorCodes.get(dayLong);
+                            if (listColor == null) {
+                                listColor = new ArrayList<>();
+                            }
+
+                            ArrayList<HistoryEntry> listItem = listHistory.get(dayLong);
+                            for (int i=0; i < listItem.size(); i++) {
+                                listColor.add(new jp.co.recruit_mp.android.lightcalendarview.a.b(10f, getResources().getColor(R.color.colorAccent), listItem.get(i)));
+                            }
+                            Date dateMonth = AppUtils.longToDate(dayLong);
+                            AppUtils.log( " onMonthSelected date = " + new Date(dayLong) + " listHistory  = " + listItem.size());
+
+                            if (listColor.size() > 0) {
+                                callback.a(dateMonth, listColor);
+                            }
+                        }
+                    }
+                }, 1200);
+
+            }
+        });
+        calendarView.setSelectedDate(defDate);
+
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(2000, 0, 1);
+        Date dateFrom = calendar.getTime();
+        calendarView.setMonthFrom(dateFrom);
+
+        Calendar calendarTo = Calendar.getInstance();
+        calendarTo.set(2050, 0, 1);
+        calendarView.setMonthTo(calendarTo.getTime());
+
+        calendarView.setMonthCurrent(defDate);
+
+
+        Calendar calNow = Calendar.getInstance();
+        Date dateNow = calNow.getTime();
+        long curTime = dateNow.getTime();
+        monthText.setText(formatMonthYear(defDate));
+
+
+
+        //first show
+        historyItems = database.getHistoryForDate(defDate);
+        adapter = new WorkoutHistoryAdapter(this, historyItems);
+        historyList.setAdapter(adapter);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}

@@ -1,0 +1,61 @@
+package apps.pro.traininghome.adapter;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+
+import apps.pro.traininghome.R;
+import apps.pro.traininghome.fragment.ExerciseFragment;
+
+/**
+ * <p>
+ * Đây là Adapter cho ViewPager nhằm tạo các Tab cho việc hiển thị Exercise.
+ * </p>
+ */
+public class ExercisePagerAdapter extends android.support.b.a.e {
+
+    /**
+     * <p>
+     * Mảng chứa title của tab
+     * </p>
+     */
+    String[] titles;
+    int workoutId;
+    int dayIndex;
+    /** 1: danh sách Exercise, 2: danh sách có nút thêm Exercise */
+    int viewMode;
+
+    public ExercisePagerAdapter(FragmentManager fm, String[] titles, int workoutId, int dayIndex) {
+        super(fm);
+        this.titles = titles;
+        this.workoutId = workoutId;
+        this.dayIndex = dayIndex;
+        viewMode = 2;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public Fragment a(int i) {
+        ExerciseFragment frgExerciseList = null;
+        if (viewMode == 1) {
+            frgExerciseList = ExerciseFragment.newInstance(titles[i], i + 1, R.layout.item_exercise);
+        } else if (viewMode == 2) {
+            frgExerciseList = ExerciseFragment.newInstance(titles[i], i + 1, R.layout.item_exercise_add, workoutId,
+                    dayIndex);
+        }
+
+        return frgExerciseList;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public CharSequence b(int position) {
+        return titles[position];
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public int b() {
+        return titles.length;
+    }
+
+}
