@@ -108,7 +108,7 @@ public class AddExerciseAdapter extends BaseAdapter {
     }
 
     public void setBreakTime(int exerciseId, int timeBreak) {
-        listener.addExerciseToWorkout(workoutId, exerciseId, timeBreak, setIndex);
+        listener.insertExWo(workoutId, exerciseId, setIndex, timeBreak);
         notifyDataSetChanged();
     }
 
@@ -119,7 +119,7 @@ public class AddExerciseAdapter extends BaseAdapter {
     }
     
     public void removeExercise(int exerciseId) {
-        listener.removeExerciseFromWorkout(exerciseId, workoutId);
+        listener.deleteExWo(exerciseId, workoutId);
         notifyDataSetChanged();
     }
     
@@ -141,7 +141,7 @@ public class AddExerciseAdapter extends BaseAdapter {
     public boolean isExerciseInWorkout(int exerciseId) {
         boolean isAdded = false;
         try {
-            isAdded = listener.isExerciseInWorkout(exerciseId, workoutId);
+            isAdded = listener.hasExWo(exerciseId, workoutId);
         } catch (NullPointerException e) {
             isAdded = false;
         }

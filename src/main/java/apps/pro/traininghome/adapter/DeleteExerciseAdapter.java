@@ -95,7 +95,7 @@ public class DeleteExerciseAdapter extends BaseAdapter {
     }
 
     public void deleteExercise(int position) {
-        workoutStore.removeExerciseFromWorkout(getExercise(position).getId(), workoutId);
+        workoutStore.deleteExWo(getExercise(position).getId(), workoutId);
         exercises.remove(pendingPosition);
         notifyDataSetChanged();
     }

@@ -54,7 +54,7 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
     }
 
     public void setBreakTime(int exerciseId, int timeBreak) {
-        workoutStore.addExerciseToWorkout(workoutId, exerciseId, timeBreak, 10);
+        workoutStore.insertExWo(workoutId, exerciseId, 10, timeBreak);
     }
 
     public void reportError(String error) {
@@ -162,6 +162,7 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
             holder.image = (ImageView) convertView.findViewById(R.id.image);
             holder.addButton = (Button) convertView.findViewById(R.id.btn_add_exercise);
             holder.deleteButton = (Button) convertView.findViewById(R.id.btn_delete_exercise);
+            holder.checkBox = (ImageView) convertView.findViewById(R.id.checkbox_favorite);
 
             // set tag
             convertView.setTag(holder);
@@ -212,7 +213,7 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
         if (holder.checkBox != null) {
             final ImageView checkBoxView = holder.checkBox;
             final int isFav = exercise.getFavorite();
-            final int exerciseId = exercise.getExerciseId();
+            final int exerciseId = exercise.getId();
             if (isFav == 1) {
                 checkBoxView.setSelected(true);
             } else {
@@ -222,11 +223,11 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
                 @Override
                 public void onClick(View v) {
                     if (!checkBoxView.isSelected()) {
-                        workoutStore.updateFavorite(exerciseId, 1);
+                        workoutStore.setExerciseFavorite(exerciseId, 1);
                         exercise.setFavorite(1);
                         checkBoxView.setSelected(true);
                     } else {
-                        workoutStore.updateFavorite(exerciseId, 0);
+                        workoutStore.setExerciseFavorite(exerciseId, 0);
                         exercise.setFavorite(0);
                         checkBoxView.setSelected(false);
                     }

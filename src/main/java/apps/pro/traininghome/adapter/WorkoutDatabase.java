@@ -88,7 +88,7 @@ public class WorkoutDatabase {
 	private WorkoutDatabase(Context context) {
 		this.context = context;
 		packageName = this.context.getPackageName();
-		databasesDir = "data/data/" + packageName + "/databases";
+		databasesDir = context.getDatabasePath("Workout.db").getParent();
 		databasePath = databasesDir + "/Workout.db";
 		copyDatabaseFromAssets(this.context, "Workout.db");
 		helper = new SQLiteOpenHelper(this.context, "Workout.db", null,
@@ -125,8 +125,7 @@ public class WorkoutDatabase {
 	}
 
 	private boolean databaseFileExists(String dbName) {
-		String databasePathTemp = "data/data/" + packageName + "/databases/"
-				+ dbName;
+		String databasePathTemp = context.getDatabasePath(dbName).getPath();
 		File dbFile = new File(databasePathTemp);
 		if (dbFile.exists()) {
 			return true;
@@ -264,7 +263,7 @@ public class WorkoutDatabase {
 	
 	public ArrayList<HistoryEntry> getHistoryForDate(Date date){
 		ArrayList<HistoryEntry> list = new ArrayList<HistoryEntry>();
-		long longdate = AppUtils.toDayMillis(date);
+		long longdate = AppUtils.dateToLong(date);
 		String sql = " select * from "+historyTable+" where "+historyDateColumn+" = "+longdate;
 		Cursor cursor = database.rawQuery(sql, null);
 		if(cursor.getCount() > 0 && cursor.moveToFirst()){
@@ -298,7 +297,7 @@ public class WorkoutDatabase {
 				long longDate = cursor.getLong(cursor.getColumnIndex(historyDateColumn));
 				Date itemDate = new Date(longDate);
 				AppUtils.log("itemDate = "+itemDate.toString()+" long = "+longDate);
-				if(AppUtils.isSameDay(date, itemDate)){
+				if(AppUtils.isSameMonth(date, itemDate)){
 					arrlist = list.get(longDate);
 					if(arrlist == null){
 						arrlist = new ArrayList<HistoryEntry>();

@@ -1,5 +1,6 @@
 package apps.pro.traininghome.adapter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,8 +12,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import apps.pro.traininghome.AppUtils;
 import apps.pro.traininghome.R;
 import apps.pro.traininghome.Workout;
+import apps.pro.traininghome.fragment.ExerciseSectionFragment;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -138,6 +141,7 @@ public class WorkoutListAdapter extends BaseAdapter {
             holder.editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    AppUtils.showScreen((Activity) context, ExerciseSectionFragment.newInstance(item.getName(), item.getId()));
                 }
             });
         }
