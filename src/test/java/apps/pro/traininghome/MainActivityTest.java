@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import apps.pro.traininghome.adapter.WorkoutDatabase;
 import apps.pro.traininghome.fragment.CategoryFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 1, and the README's start command: the launcher activity, as Android resolves it, and what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void closeDatabase() {
+        WorkoutDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+    }
 
     @Test
     public void launcherShowsTheMenuAndOpensItsScreens() throws Exception {
