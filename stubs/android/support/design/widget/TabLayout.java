@@ -15,7 +15,6 @@ public class TabLayout extends LinearLayout {
     }
 
     public void setupWithViewPager(final ViewPager pager) {
-        removeAllViews();
         for (int i = 0; i < pager.getAdapter().b(); i++) {
             final int page = i;
             Button tab = new Button(getContext());

@@ -10,8 +10,6 @@ public class ViewPager extends FrameLayout {
 
     private e adapter;
 
-    private int currentItem;
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -25,12 +23,7 @@ public class ViewPager extends FrameLayout {
         return adapter;
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     public void setCurrentItem(int item) {
-        currentItem = item;
         adapter.show(this, item);
     }
 }
