@@ -36,7 +36,7 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
     private int workoutId = -1;
 
     public ExerciseIndexAdapter(Context context, int layoutResId, ArrayList<Exercise> exercises,
-            WorkoutDatabase dataStore) {
+            WorkoutDatabase dataStore, int workoutId) {
         this.context = context;
         this.workoutStore = dataStore;
         this.layoutResId = layoutResId;
@@ -45,6 +45,7 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
 
         this.allExercises = new ArrayList<>();
         this.allExercises.addAll(exercises);
+        this.workoutId = workoutId;
         buildDialog();
 
         imageLoader = ImageLoader.getInstance();
@@ -195,7 +196,7 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
             holder.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    
+                    selectedPosition = position;
                     showDialog();
                 }
             });

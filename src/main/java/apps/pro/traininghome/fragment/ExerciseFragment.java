@@ -46,7 +46,8 @@ public class ExerciseFragment extends ListFragment {
         ArrayList<Exercise> exercises = database.getExercisesByCategory(args.getInt(ARG_CATEGORY_ID));
         int workoutId = args.getInt(ARG_WORKOUT_ID);
         if (workoutId == -1) {
-            setListAdapter(new ExerciseIndexAdapter(getActivity(), args.getInt(ARG_LAYOUT), exercises, database));
+            setListAdapter(new ExerciseIndexAdapter(getActivity(), args.getInt(ARG_LAYOUT), exercises, database,
+                    workoutId));
             getListView().setFastScrollEnabled(true);
         } else {
             setListAdapter(new AddExerciseAdapter(getActivity(), args.getInt(ARG_LAYOUT), exercises, database,

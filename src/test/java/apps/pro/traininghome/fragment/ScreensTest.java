@@ -73,6 +73,22 @@ public class ScreensTest {
     }
 
     @Test
+    public void job2BreakTimeIsSavedForTheTappedExerciseInTheAdaptersWorkout() {
+        int workoutId = (int) db.insertWorkout(0, "Mine", "", "", 1, 2);
+        ExerciseIndexAdapter adapter = new ExerciseIndexAdapter(activity, R.layout.item_exercise_add,
+                db.getExercisesByCategory(2), db, workoutId);
+        tap(adapter.getView(1, null, null).findViewById(R.id.btn_add_exercise));
+        AlertDialog breakDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) breakDialog.findViewById(R.id.edit_time)).setText("20");
+        tap(breakDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+
+        List<Exercise> added = db.getExWoForWorkout(workoutId);
+        assertEquals(1, added.size());
+        assertEquals("Crunches", added.get(0).getName());
+        assertEquals(20, added.get(0).getBreakTime());
+    }
+
+    @Test
     public void job3TappingAPresetWorkoutPlaysIt() {
         ListFragment presets = (ListFragment) page(card(1), 0);
         assertEquals(asList("Full body", "Core blast"), titles(presets));
