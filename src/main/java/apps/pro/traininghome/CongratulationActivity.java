@@ -1,9 +1,10 @@
 package apps.pro.traininghome;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-public class CongratulationActivity extends android.support.v7.app.e {
+public class CongratulationActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package apps.pro.traininghome;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import java.util.TimeZone;
 import jp.co.recruit_mp.android.lightcalendarview.LightCalendarView;
 import jp.co.recruit_mp.android.lightcalendarview.n;
 
-public class MyCalendarActivity extends android.support.v7.app.e {
+public class MyCalendarActivity extends AppCompatActivity {
     LightCalendarView calendarView;
     ListView historyList;
     ArrayList<HistoryEntry> historyItems;
@@ -43,9 +44,9 @@ public class MyCalendarActivity extends android.support.v7.app.e {
 
 
     public void setupActionBar() {
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +34,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PlayActivity extends android.support.v7.app.e {
+public class PlayActivity extends AppCompatActivity {
     TextView indexText;
     TextView nextExerciseText;
     MutedVideoView nextVideoView;
@@ -121,9 +122,9 @@ public class PlayActivity extends android.support.v7.app.e {
     }
 
     public void setupActionBar() {
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
