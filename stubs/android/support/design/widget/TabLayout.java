@@ -15,10 +15,10 @@ public class TabLayout extends LinearLayout {
     }
 
     public void setupWithViewPager(final ViewPager pager) {
-        for (int i = 0; i < pager.getAdapter().b(); i++) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             final int page = i;
             Button tab = new Button(getContext());
-            tab.setText(pager.getAdapter().b(i));
+            tab.setText(pager.getAdapter().getPageTitle(i));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

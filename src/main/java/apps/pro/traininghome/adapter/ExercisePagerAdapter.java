@@ -2,6 +2,7 @@ package apps.pro.traininghome.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import apps.pro.traininghome.R;
 import apps.pro.traininghome.fragment.ExerciseFragment;
@@ -11,7 +12,7 @@ import apps.pro.traininghome.fragment.ExerciseFragment;
  * Đây là Adapter cho ViewPager nhằm tạo các Tab cho việc hiển thị Exercise.
  * </p>
  */
-public class ExercisePagerAdapter extends android.support.b.a.e {
+public class ExercisePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * <p>
@@ -34,7 +35,7 @@ public class ExercisePagerAdapter extends android.support.b.a.e {
 
     /** {@inheritDoc} */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         ExerciseFragment frgExerciseList = null;
         if (viewMode == 1) {
             frgExerciseList = ExerciseFragment.newInstance(titles[i], i + 1, R.layout.item_exercise);
@@ -48,13 +49,13 @@ public class ExercisePagerAdapter extends android.support.b.a.e {
 
     /** {@inheritDoc} */
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     /** {@inheritDoc} */
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 

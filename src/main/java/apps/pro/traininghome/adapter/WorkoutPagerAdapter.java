@@ -3,12 +3,13 @@ package apps.pro.traininghome.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import apps.pro.traininghome.R;
 import apps.pro.traininghome.fragment.MyWorkoutFragment;
 import apps.pro.traininghome.fragment.WorkoutFragment;
 
-public class WorkoutPagerAdapter extends android.support.b.a.e {
+public class WorkoutPagerAdapter extends FragmentPagerAdapter {
 	
 	Context context;
 	public WorkoutPagerAdapter(FragmentManager fm,Context context) {
@@ -18,13 +19,13 @@ public class WorkoutPagerAdapter extends android.support.b.a.e {
 
 	// Page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 	
 	// Page title
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		if(position == 0){
 			return context.getString(R.string.workout);
 		}else if(position == 1){
@@ -35,7 +36,7 @@ public class WorkoutPagerAdapter extends android.support.b.a.e {
 	
 	// Fragment shown on the page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		if(position == 0){
 			return WorkoutFragment.newInstance(context.getString(R.string.workout), "");
 		}else if(position == 1){

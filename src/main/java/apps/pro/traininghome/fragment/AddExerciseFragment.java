@@ -1,6 +1,7 @@
 package apps.pro.traininghome.fragment;
 
 import android.os.Bundle;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import apps.pro.traininghome.R;
 import apps.pro.traininghome.adapter.ExercisePagerAdapter;
@@ -22,7 +23,7 @@ public class AddExerciseFragment extends CategoryFragment {
     }
 
     @Override
-    protected android.support.b.a.e createPagerAdapter() {
+    protected FragmentPagerAdapter createPagerAdapter() {
         return new ExercisePagerAdapter(getChildFragmentManager(),
                 getResources().getStringArray(R.array.exercise_categories), getArguments().getInt(ARG_WORKOUT_ID),
                 EXERCISE_SECONDS);

@@ -3,6 +3,7 @@ package apps.pro.traininghome.fragment;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class CategoryFragment extends Fragment {
         return view;
     }
 
-    protected android.support.b.a.e createPagerAdapter() {
+    protected FragmentPagerAdapter createPagerAdapter() {
         return new WorkoutPagerAdapter(getChildFragmentManager(), getActivity());
     }
 }
