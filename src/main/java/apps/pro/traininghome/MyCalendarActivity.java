@@ -19,7 +19,8 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import jp.co.recruit_mp.android.lightcalendarview.LightCalendarView;
-import jp.co.recruit_mp.android.lightcalendarview.n;
+import jp.co.recruit_mp.android.lightcalendarview.MonthView;
+import jp.co.recruit_mp.android.lightcalendarview.accent.DotAccent;
 
 public class MyCalendarActivity extends AppCompatActivity {
     LightCalendarView calendarView;
@@ -67,16 +68,16 @@ public class MyCalendarActivity extends AppCompatActivity {
         calendarView.setTimeZone(TimeZone.getDefault());
         AppUtils.log("calendar timezone = " + calendarView.getTimeZone().toString());
 
-        calendarView.setOnStateUpdatedListener(new LightCalendarView.b() {
+        calendarView.setOnStateUpdatedListener(new LightCalendarView.OnStateUpdatedListener() {
 
             @Override
-            public void a(Date date) {
+            public void onDateSelected(Date date) {
                 updateHistory(date);
 
             }
 
             @Override
-            public void a(final Date date, final n callback) {
+            public void onMonthSelected(final Date date, final MonthView monthView) {
                 AppUtils.log("onMonth Selected");
                 monthText.setText(formatMonthYear(date));
 
@@ -85,23 +86,23 @@ public class MyCalendarActivity extends AppCompatActivity {
                     public void run() {
                         // データ取得処理
                         Map<Long, ArrayList<HistoryEntry>> listHistory = database.getHistoryForMonth(date);
-                        Map<Long, List<jp.co.recruit_mp.android.lightcalendarview.a.b>> colorCodes = new HashMap<>();
+                        Map<Long, List<DotAccent>> colorCodes = new HashMap<>();
                         for (Long dayLong : listHistory.keySet()) {
                             // date月のデータにアクセスします
-                            List<jp.co.recruit_mp.android.lightcalendarview.a.b> listColor = colorCodes.get(dayLong);
+                            List<DotAccent> listColor = colorCodes.get(dayLong);
                             if (listColor == null) {
                                 listColor = new ArrayList<>();
                             }
 
                             ArrayList<HistoryEntry> listItem = listHistory.get(dayLong);
                             for (int i=0; i < listItem.size(); i++) {
-                                listColor.add(new jp.co.recruit_mp.android.lightcalendarview.a.b(10f, getResources().getColor(R.color.colorAccent), listItem.get(i)));
+                                listColor.add(new DotAccent(10f, getResources().getColor(R.color.colorAccent), listItem.get(i)));
                             }
                             Date dateMonth = AppUtils.longToDate(dayLong);
                             AppUtils.log( " onMonthSelected date = " + new Date(dayLong) + " listHistory  = " + listItem.size());
 
                             if (listColor.size() > 0) {
-                                callback.a(dateMonth, listColor);
+                                monthView.setAccents(dateMonth, listColor);
                             }
                         }
                     }

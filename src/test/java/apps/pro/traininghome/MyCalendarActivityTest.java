@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import jp.co.recruit_mp.android.lightcalendarview.LightCalendarView;
-import jp.co.recruit_mp.android.lightcalendarview.a.b;
+import jp.co.recruit_mp.android.lightcalendarview.accent.DotAccent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,8 +66,8 @@ public class MyCalendarActivityTest {
         Date todayStart = AppUtils.longToDate(AppUtils.dateToLong(today.getTime()));
         Date otherDayStart = AppUtils.longToDate(AppUtils.dateToLong(otherDay.getTime()));
         assertEquals(new HashSet<>(Arrays.asList(todayStart, otherDayStart)),
-                calendar.getAccents().getAccents().keySet());
-        List<b> todayAccents = calendar.getAccents().getAccents().get(todayStart);
+                calendar.getMonthView().getAccents().keySet());
+        List<DotAccent> todayAccents = calendar.getMonthView().getAccents().get(todayStart);
         assertEquals(2, todayAccents.size());
         assertEquals(activity.getResources().getColor(R.color.colorAccent), todayAccents.get(0).color);
     }

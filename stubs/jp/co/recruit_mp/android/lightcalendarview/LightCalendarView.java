@@ -10,33 +10,33 @@ import java.util.TimeZone;
 
 /**
  * Stand-in for the LightCalendarView library's calendar, on the platform CalendarView.
- * A day chosen by the user is reported to the listener's a(Date); a month shown, by
- * setMonthCurrent or by choosing a day of another month, to a(Date, n) with its first day
- * and the accents kept for it.
+ * A day chosen by the user is reported to the listener's onDateSelected; a month shown, by
+ * setMonthCurrent or by choosing a day of another month, to onMonthSelected with its first day
+ * and the month view that keeps its accents.
  */
 public class LightCalendarView extends CalendarView implements CalendarView.OnDateChangeListener {
 
     /** Listener for a chosen day and a shown month. */
-    public interface b {
-        void a(Date date);
+    public interface OnStateUpdatedListener {
+        void onDateSelected(Date date);
 
-        void a(Date monthStart, n accents);
+        void onMonthSelected(Date monthStart, MonthView monthView);
     }
 
-    private b listener;
+    private OnStateUpdatedListener listener;
 
     private TimeZone timeZone = TimeZone.getDefault();
 
     private Date shownMonth;
 
-    private n accents = new n();
+    private MonthView monthView = new MonthView();
 
     public LightCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnDateChangeListener(this);
     }
 
-    public void setOnStateUpdatedListener(b listener) {
+    public void setOnStateUpdatedListener(OnStateUpdatedListener listener) {
         this.listener = listener;
     }
 
@@ -66,9 +66,9 @@ public class LightCalendarView extends CalendarView implements CalendarView.OnDa
         showMonth(date);
     }
 
-    /** The accents of the month shown. */
-    public n getAccents() {
-        return accents;
+    /** The month shown, with its accents. */
+    public MonthView getMonthView() {
+        return monthView;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LightCalendarView extends CalendarView implements CalendarView.OnDa
         calendar.clear();
         calendar.set(year, month, dayOfMonth);
         if (listener != null) {
-            listener.a(calendar.getTime());
+            listener.onDateSelected(calendar.getTime());
         }
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         if (!calendar.getTime().equals(shownMonth)) {
@@ -91,9 +91,9 @@ public class LightCalendarView extends CalendarView implements CalendarView.OnDa
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         shownMonth = calendar.getTime();
-        accents = new n();
+        monthView = new MonthView();
         if (listener != null) {
-            listener.a(shownMonth, accents);
+            listener.onMonthSelected(shownMonth, monthView);
         }
     }
 }
