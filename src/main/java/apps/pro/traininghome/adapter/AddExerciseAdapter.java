@@ -25,19 +25,19 @@ public class AddExerciseAdapter extends BaseAdapter {
     Context context;
     ArrayList<Exercise> exercises;
     ArrayList<Exercise> allExercises;
-    WorkoutDatabase listener;
+    WorkoutDatabase workoutStore;
     int layoutResId;
     ImageLoader imageLoader;
     AlertDialog.Builder dialogBuilder;
     AlertDialog confirmDialog;
     private int selectedPosition;
     private int workoutId = -1;
-    int setIndex;
+    int exerciseTime;
 
     public AddExerciseAdapter(Context context, int layoutResId, ArrayList<Exercise> exercises, WorkoutDatabase dataStore,
-            int workoutId, int _index) {
+            int workoutId, int exerciseTime) {
         this.context = context;
-        this.listener = dataStore;
+        this.workoutStore = dataStore;
         this.layoutResId = layoutResId;
         this.exercises = new ArrayList<>();
         this.exercises.addAll(exercises);
@@ -47,7 +47,7 @@ public class AddExerciseAdapter extends BaseAdapter {
         buildDialog();
 
         this.workoutId = workoutId;
-        this.setIndex = _index;
+        this.exerciseTime = exerciseTime;
         buildDialog();
 
         imageLoader = ImageLoader.getInstance();
@@ -95,8 +95,8 @@ public class AddExerciseAdapter extends BaseAdapter {
                         if (time.trim().length() == 0) {
                             AppUtils.showMessage(context, R.string.time_break_not_blank);
                         } else {
-                            int minute = Integer.valueOf(time);
-                            setBreakTime(getExercise(selectedPosition).getId(), minute);
+                            int breakTime = Integer.valueOf(time);
+                            setBreakTime(getExercise(selectedPosition).getId(), breakTime);
                             AppUtils.showMessage(context, R.string.add_exercise_successful);
                             confirmDialog.dismiss();
                         }
@@ -108,7 +108,7 @@ public class AddExerciseAdapter extends BaseAdapter {
     }
 
     public void setBreakTime(int exerciseId, int timeBreak) {
-        listener.insertExWo(workoutId, exerciseId, setIndex, timeBreak);
+        workoutStore.insertExWo(workoutId, exerciseId, exerciseTime, timeBreak);
         notifyDataSetChanged();
     }
 
@@ -119,7 +119,7 @@ public class AddExerciseAdapter extends BaseAdapter {
     }
     
     public void removeExercise(int exerciseId) {
-        listener.deleteExWo(exerciseId, workoutId);
+        workoutStore.deleteExWo(exerciseId, workoutId);
         notifyDataSetChanged();
     }
     
@@ -141,7 +141,7 @@ public class AddExerciseAdapter extends BaseAdapter {
     public boolean isExerciseInWorkout(int exerciseId) {
         boolean isAdded = false;
         try {
-            isAdded = listener.hasExWo(exerciseId, workoutId);
+            isAdded = workoutStore.hasExWo(exerciseId, workoutId);
         } catch (NullPointerException e) {
             isAdded = false;
         }

@@ -95,8 +95,8 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
                     reportError("time break can not be blank");
 
                 } else {
-                    int minute = Integer.valueOf(time);
-                    setBreakTime(((Exercise) getItem(selectedPosition)).getId(), minute);                    
+                    int breakTime = Integer.valueOf(time);
+                    setBreakTime(((Exercise) getItem(selectedPosition)).getId(), breakTime);                    
                 }
             }
 

@@ -21,15 +21,15 @@ public class ExercisePagerAdapter extends FragmentPagerAdapter {
      */
     String[] titles;
     int workoutId;
-    int dayIndex;
+    int exerciseTime;
     /** 1: danh sách Exercise, 2: danh sách có nút thêm Exercise */
     int viewMode;
 
-    public ExercisePagerAdapter(FragmentManager fm, String[] titles, int workoutId, int dayIndex) {
+    public ExercisePagerAdapter(FragmentManager fm, String[] titles, int workoutId, int exerciseTime) {
         super(fm);
         this.titles = titles;
         this.workoutId = workoutId;
-        this.dayIndex = dayIndex;
+        this.exerciseTime = exerciseTime;
         viewMode = 2;
     }
 
@@ -41,7 +41,7 @@ public class ExercisePagerAdapter extends FragmentPagerAdapter {
             frgExerciseList = ExerciseFragment.newInstance(titles[i], i + 1, R.layout.item_exercise);
         } else if (viewMode == 2) {
             frgExerciseList = ExerciseFragment.newInstance(titles[i], i + 1, R.layout.item_exercise_add, workoutId,
-                    dayIndex);
+                    exerciseTime);
         }
 
         return frgExerciseList;

@@ -534,12 +534,12 @@ public class WorkoutDatabase {
 		return exercises;
 	}
 
-	public ArrayList<Exercise> getExWoForWorkout(int workoutType) {
+	public ArrayList<Exercise> getExWoForWorkout(int workoutId) {
 		ArrayList<Exercise> exercises = new ArrayList<Exercise>();
 
 		String sql = "select * from " + exWoTable + ", " + exercisesTable
 				+ " where " + exercisesTable + "." + exIndexColumn + " = " + exWoTable
-				+ "." + exIndexColumn + " AND " + workIdColumn + " = " + workoutType + 
+				+ "." + exIndexColumn + " AND " + workIdColumn + " = " + workoutId + 
 				" AND " + languageColumn + " = " + AppUtils.language;
 	
 		Cursor cursor = database.rawQuery(sql, null);
@@ -608,9 +608,9 @@ public class WorkoutDatabase {
 		return exercise;
 	}
 
-	public int getExWoBreak(int workoutType) {
+	public int getExWoBreak(int workoutId) {
 		String sql = "select " + breakColumn + " from " + exWoTable
-				+ " where " + workIdColumn + " = " + workoutType;
+				+ " where " + workIdColumn + " = " + workoutId;
 
 		Cursor cursor = database.rawQuery(sql, null);
 		cursor.moveToFirst();
@@ -730,11 +730,11 @@ public class WorkoutDatabase {
 				null);
 	}
 
-	public void deleteExWo(int exId, int workoutId) {
+	public void deleteExWo(int exIndex, int workoutId) {
 		String sql = "delete from " + exWoTable + " where ExIndex = "
-				+ exId + " AND " + workIdColumn + " = " + workoutId;
+				+ exIndex + " AND " + workIdColumn + " = " + workoutId;
 
-		database.delete(exWoTable, exIndexColumn + " = " + exId + " AND "
+		database.delete(exWoTable, exIndexColumn + " = " + exIndex + " AND "
 				+ workIdColumn + "= " + workoutId, null);
 	}
 

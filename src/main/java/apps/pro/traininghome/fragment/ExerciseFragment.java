@@ -20,19 +20,19 @@ public class ExerciseFragment extends ListFragment {
     private static final String ARG_CATEGORY_ID = "category_id";
     private static final String ARG_LAYOUT = "layout";
     private static final String ARG_WORKOUT_ID = "workout_id";
-    private static final String ARG_DAY_INDEX = "day_index";
+    private static final String ARG_EXERCISE_TIME = "exercise_time";
 
     public static ExerciseFragment newInstance(String title, int catId, int layoutResId) {
         return newInstance(title, catId, layoutResId, -1, 0);
     }
 
     public static ExerciseFragment newInstance(String title, int catId, int layoutResId, int workoutId,
-            int dayIndex) {
+            int exerciseTime) {
         Bundle args = new Bundle();
         args.putInt(ARG_CATEGORY_ID, catId);
         args.putInt(ARG_LAYOUT, layoutResId);
         args.putInt(ARG_WORKOUT_ID, workoutId);
-        args.putInt(ARG_DAY_INDEX, dayIndex);
+        args.putInt(ARG_EXERCISE_TIME, exerciseTime);
         ExerciseFragment fragment = new ExerciseFragment();
         fragment.setArguments(args);
         return fragment;
@@ -51,7 +51,7 @@ public class ExerciseFragment extends ListFragment {
             getListView().setFastScrollEnabled(true);
         } else {
             setListAdapter(new AddExerciseAdapter(getActivity(), args.getInt(ARG_LAYOUT), exercises, database,
-                    workoutId, args.getInt(ARG_DAY_INDEX)));
+                    workoutId, args.getInt(ARG_EXERCISE_TIME)));
         }
     }
 }
