@@ -39,7 +39,6 @@ public class MyCalendarActivity extends AppCompatActivity {
     public String formatMonthYear(Date date){
         int yearAct = date.getYear() + 1900;
         int monthAct = date.getMonth()+1;
-        int monthDay = date.getDate();
         return monthAct + " - "+ yearAct;
     }
 
@@ -115,8 +114,7 @@ public class MyCalendarActivity extends AppCompatActivity {
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(2000, 0, 1);
-        Date dateFrom = calendar.getTime();
-        calendarView.setMonthFrom(dateFrom);
+        calendarView.setMonthFrom(calendar.getTime());
 
         Calendar calendarTo = Calendar.getInstance();
         calendarTo.set(2050, 0, 1);
@@ -125,9 +123,6 @@ public class MyCalendarActivity extends AppCompatActivity {
         calendarView.setMonthCurrent(defDate);
 
 
-        Calendar calNow = Calendar.getInstance();
-        Date dateNow = calNow.getTime();
-        long curTime = dateNow.getTime();
         monthText.setText(formatMonthYear(defDate));
 
 

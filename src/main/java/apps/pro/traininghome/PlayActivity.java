@@ -196,9 +196,7 @@ public class PlayActivity extends AppCompatActivity {
         inStartDelay = true;
         isFirstExercise = true;
         startExercise();
-        Calendar calNow = Calendar.getInstance();
-        Date dateNow = calNow.getTime();
-        startTime = AppUtils.formatTime(dateNow);
+        startTime = AppUtils.formatTime(Calendar.getInstance().getTime());
     }
 
     public void startExercise() {

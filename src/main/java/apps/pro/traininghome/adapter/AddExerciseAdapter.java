@@ -44,7 +44,6 @@ public class AddExerciseAdapter extends BaseAdapter {
 
         this.allExercises = new ArrayList<>();
         this.allExercises.addAll(exercises);
-        buildDialog();
 
         this.workoutId = workoutId;
         this.exerciseTime = exerciseTime;
@@ -176,7 +175,6 @@ public class AddExerciseAdapter extends BaseAdapter {
         }
 
         if (holder.image != null) {
-            exercises.get(position).getImage();
             int imageResource = context.getResources().getIdentifier(exercises.get(position).getImage(), "drawable",
                     context.getPackageName());
 

@@ -180,7 +180,6 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
         }
 
         if (holder.image != null) {
-            exercises.get(position).getImage();
             int imageResource = context.getResources().getIdentifier(exercises.get(position).getImage(), "drawable",
                     context.getPackageName());
 

@@ -731,9 +731,6 @@ public class WorkoutDatabase {
 	}
 
 	public void deleteExWo(int exIndex, int workoutId) {
-		String sql = "delete from " + exWoTable + " where ExIndex = "
-				+ exIndex + " AND " + workIdColumn + " = " + workoutId;
-
 		database.delete(exWoTable, exIndexColumn + " = " + exIndex + " AND "
 				+ workIdColumn + "= " + workoutId, null);
 	}
