@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and the README's start command: the launcher activity, as Android resolves it, and what it shows. */
+/** The README's start command: the launcher activity, as Android resolves it, and what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the history calendar lists the chosen day's workouts and accents each day of the month with history. */
+/** The history calendar lists the chosen day's workouts and accents each day of the month with history. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCalendarActivityTest {
 

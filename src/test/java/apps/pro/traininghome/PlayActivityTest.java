@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6, Play: the preset "Full body" played as a user does, through its buttons, to a quit or to the end. */
+/** Playing a workout: the preset "Full body" played as a user does, through its buttons, to a quit or to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
 

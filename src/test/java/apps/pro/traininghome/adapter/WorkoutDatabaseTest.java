@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 and 9: the seeded database, reminders and history, through WorkoutDatabase as the app opens it. */
+/** The seeded database, reminders and history, through WorkoutDatabase as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutDatabaseTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5: the menu's screens, gone through as a user taps them. */
+/** The menu's screens, gone through as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -57,7 +57,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job2StarringAnExerciseOfACategoryMarksItFavourite() {
+    public void starringAnExerciseOfACategoryMarksItFavourite() {
         ListView categories = ((ListFragment) card(0)).getListView();
         categories.performItemClick(null, 1, 0);
         ListFragment exercises = (ListFragment) tap(null);
@@ -73,7 +73,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job2BreakTimeIsSavedForTheTappedExerciseInTheAdaptersWorkout() {
+    public void breakTimeIsSavedForTheTappedExerciseInTheAdaptersWorkout() {
         int workoutId = (int) db.insertWorkout(0, "Mine", "", "", 1, 2);
         ExerciseIndexAdapter adapter = new ExerciseIndexAdapter(activity, R.layout.item_exercise_add,
                 db.getExercisesByCategory(2), db, workoutId);
@@ -89,7 +89,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job3TappingAPresetWorkoutPlaysIt() {
+    public void tappingAPresetWorkoutPlaysIt() {
         ListFragment presets = (ListFragment) page(card(1), 0);
         assertEquals(asList("Full body", "Core blast"), titles(presets));
 
@@ -101,7 +101,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job4MyWorkoutIsCreatedFromTheDialogAndDeleted() {
+    public void myWorkoutIsCreatedFromTheDialogAndDeleted() {
         ListFragment mine = (ListFragment) page(card(1), 1);
         assertEquals(asList(), titles(mine));
 
@@ -122,7 +122,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job5ExerciseIsAddedToMyWorkoutWithABreakAndRemoved() {
+    public void exerciseIsAddedToMyWorkoutWithABreakAndRemoved() {
         int workoutId = (int) db.insertWorkout(0, "Mine", "", "", 1, 2);
         ListFragment mine = (ListFragment) page(card(1), 1);
         ListFragment section = (ListFragment) tap(row(mine, 0, R.id.btn_edit_workout));
