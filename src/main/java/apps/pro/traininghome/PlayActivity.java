@@ -130,24 +130,24 @@ public class PlayActivity extends AppCompatActivity {
 
     public void initViews() {
         setContentView(R.layout.activity_play);
-        playView = (RelativeLayout) findViewById(R.id.play_view);
-        breakLayout = (RelativeLayout) findViewById(R.id.time_break_layout);
-        timerProgress = (ProgressBar) findViewById(R.id.progressbar_timer);
-        breakTimerText = (TextView) findViewById(R.id.txt_break_timer);
-        skipButton = (Button) findViewById(R.id.btn_skip);
-        breakDescriptionText = (TextView) findViewById(R.id.txt_break_description);
-        indexText = (TextView) findViewById(R.id.txt_index_workout);
-        nextExerciseText = (TextView) findViewById(R.id.txt_next_exercise);
-        nextVideoView = (MutedVideoView) findViewById(R.id.videoview_next);
+        playView = findViewById(R.id.play_view);
+        breakLayout = findViewById(R.id.time_break_layout);
+        timerProgress = findViewById(R.id.progressbar_timer);
+        breakTimerText = findViewById(R.id.txt_break_timer);
+        skipButton = findViewById(R.id.btn_skip);
+        breakDescriptionText = findViewById(R.id.txt_break_description);
+        indexText = findViewById(R.id.txt_index_workout);
+        nextExerciseText = findViewById(R.id.txt_next_exercise);
+        nextVideoView = findViewById(R.id.videoview_next);
 
-        exerciseNameText = (TextView) findViewById(R.id.txt_exercise_name);
-        exerciseDescriptionText = (TextView) findViewById(R.id.txt_exercise_description);
-        videoView = (MutedVideoView) findViewById(R.id.videoview);
-        videoPlaceholder = (FrameLayout) findViewById(R.id.video_placeholder);
-        playOverlay = (ImageView) findViewById(R.id.btn_video_play);
-        nextButton = (FloatingActionButton) findViewById(R.id.btn_next);
-        playButton = (Button) findViewById(R.id.btn_play);
-        timeText = (TextView) findViewById(R.id.txt_time);
+        exerciseNameText = findViewById(R.id.txt_exercise_name);
+        exerciseDescriptionText = findViewById(R.id.txt_exercise_description);
+        videoView = findViewById(R.id.videoview);
+        videoPlaceholder = findViewById(R.id.video_placeholder);
+        playOverlay = findViewById(R.id.btn_video_play);
+        nextButton = findViewById(R.id.btn_next);
+        playButton = findViewById(R.id.btn_play);
+        timeText = findViewById(R.id.txt_time);
 
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -40,7 +40,7 @@ public class MainActivityTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ListView menu = (ListView) activity.findViewById(android.R.id.list);
+        ListView menu = activity.findViewById(android.R.id.list);
         StringBuilder screen = new StringBuilder();
         for (int i = 0; i < menu.getCount(); i++) {
             collectTexts(menu.getAdapter().getView(i, null, menu), screen);

@@ -47,7 +47,7 @@ public class MyCalendarActivityTest {
         database.insertHistory(AppUtils.dateToLong(otherDay.getTime()), "Warm up", "09:00", "09:10");
 
         MyCalendarActivity activity = Robolectric.setupActivity(MyCalendarActivity.class);
-        ListView list = (ListView) activity.findViewById(R.id.list_workout_history);
+        ListView list = activity.findViewById(R.id.list_workout_history);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Full body", text(first, R.id.history_workout_name));
@@ -56,7 +56,7 @@ public class MyCalendarActivityTest {
         assertEquals((today.get(Calendar.MONTH) + 1) + " - " + today.get(Calendar.YEAR),
                 ((TextView) activity.findViewById(R.id.monthText)).getText().toString());
 
-        LightCalendarView calendar = (LightCalendarView) activity.findViewById(R.id.calendarView);
+        LightCalendarView calendar = activity.findViewById(R.id.calendarView);
         calendar.onSelectedDayChange(calendar, otherDay.get(Calendar.YEAR), otherDay.get(Calendar.MONTH),
                 otherDay.get(Calendar.DAY_OF_MONTH));
         assertEquals(1, list.getAdapter().getCount());

@@ -42,7 +42,7 @@ public class PlayActivityTest {
         start();
         assertEquals("First Exercise : Push-ups", text(R.id.txt_next_exercise));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.time_break_layout).getVisibility());
-        ProgressBar countdown = (ProgressBar) activity.findViewById(R.id.progressbar_timer);
+        ProgressBar countdown = activity.findViewById(R.id.progressbar_timer);
         assertEquals(10, countdown.getMax());
         assertEquals(String.valueOf(countdown.getProgress()), text(R.id.txt_break_timer));
 

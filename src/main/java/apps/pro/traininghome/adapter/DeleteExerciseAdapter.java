@@ -122,10 +122,10 @@ public class DeleteExerciseAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
             // find view
-            holder.title = (TextView) convertView.findViewById(R.id.txt_title);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.addButton = (Button) convertView.findViewById(R.id.btn_add_exercise);
-            holder.deleteButton = (Button) convertView.findViewById(R.id.btn_delete_exercise);
+            holder.title = convertView.findViewById(R.id.txt_title);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.addButton = convertView.findViewById(R.id.btn_add_exercise);
+            holder.deleteButton = convertView.findViewById(R.id.btn_delete_exercise);
 
             // set tag
             convertView.setTag(holder);

@@ -159,11 +159,11 @@ public class ExerciseIndexAdapter extends BaseAdapter implements SectionIndexer 
             convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
 
             // find view
-            holder.title = (TextView) convertView.findViewById(R.id.txt_title);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.addButton = (Button) convertView.findViewById(R.id.btn_add_exercise);
-            holder.deleteButton = (Button) convertView.findViewById(R.id.btn_delete_exercise);
-            holder.checkBox = (ImageView) convertView.findViewById(R.id.checkbox_favorite);
+            holder.title = convertView.findViewById(R.id.txt_title);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.addButton = convertView.findViewById(R.id.btn_add_exercise);
+            holder.deleteButton = convertView.findViewById(R.id.btn_delete_exercise);
+            holder.checkBox = convertView.findViewById(R.id.checkbox_favorite);
 
             // set tag
             convertView.setTag(holder);

@@ -64,10 +64,10 @@ public class ExerciseMenuAdapter extends BaseAdapter {
             holder = new ItemViewHolder();
 
             // find view
-            holder.title = (TextView) convertView.findViewById(R.id.txt_title);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.description = (TextView) convertView.findViewById(R.id.item_main_description);
-            holder.button = (Button) convertView.findViewById(R.id.item_main_button);
+            holder.title = convertView.findViewById(R.id.txt_title);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.description = convertView.findViewById(R.id.item_main_description);
+            holder.button = convertView.findViewById(R.id.item_main_button);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();

@@ -55,9 +55,9 @@ public class WorkoutHistoryAdapter extends BaseAdapter {
         }
 
         TextView name, date, time;
-        name = (TextView) view.findViewById(R.id.history_workout_name);
-        date = (TextView) view.findViewById(R.id.history_begin_time);
-        time = (TextView) view.findViewById(R.id.history_end_time);
+        name = view.findViewById(R.id.history_workout_name);
+        date = view.findViewById(R.id.history_begin_time);
+        time = view.findViewById(R.id.history_end_time);
 
 
         name.setText(getWorkout(position).getWorkoutName());

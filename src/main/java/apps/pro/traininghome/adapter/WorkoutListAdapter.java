@@ -113,10 +113,10 @@ public class WorkoutListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
 
             // find view
-            holder.title = (TextView) convertView.findViewById(R.id.txt_title);
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.editButton = (Button) convertView.findViewById(R.id.btn_edit_workout);
-            holder.deleteButton = (Button) convertView.findViewById(R.id.btn_delete_workout);
+            holder.title = convertView.findViewById(R.id.txt_title);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.editButton = convertView.findViewById(R.id.btn_edit_workout);
+            holder.deleteButton = convertView.findViewById(R.id.btn_delete_workout);
 
             // set tag
             convertView.setTag(holder);
