@@ -92,6 +92,7 @@ public class PlayActivity extends AppCompatActivity {
 
     // Flag to pause and resume
     private boolean isPaused = false;
+    private boolean pausedBeforeExitDialog = false;
     private boolean isBreak = false;
     // Tracking
     WorkoutSessionTracker sessionTracker;
@@ -388,6 +389,7 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (!exitDialog.isShowing()) {
+            pausedBeforeExitDialog = isPaused;
             exitDialog.show();
             isPaused = true;
         } else {
@@ -518,7 +520,10 @@ public class PlayActivity extends AppCompatActivity {
 
             isPaused = false;
             startExercise();
-        } else {
+        } else if (exerciseTimer != null) {
+            // The last exercise is over: its timer stops, and the workout finishes once
+            exerciseTimer.cancel();
+            exerciseTimer = null;
             int finishSound;
             if (workoutId == 100) {
                 finishSound = R.string.stretching_finish;
@@ -570,6 +575,7 @@ public class PlayActivity extends AppCompatActivity {
             database.insertHistory(dateSave, workoutTitle, startTime, endTime);
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showMessage(this, R.string.history_not_saved);
         }
 
     }
@@ -603,7 +609,7 @@ public class PlayActivity extends AppCompatActivity {
         exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                isPaused = false;
+                isPaused = pausedBeforeExitDialog;
             }
         });
 

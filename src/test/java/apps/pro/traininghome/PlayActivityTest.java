@@ -1,6 +1,7 @@
 package apps.pro.traininghome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Playing a workout: the preset "Full body" played as a user does, through its buttons, to a quit or to the end. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,9 @@ public class PlayActivityTest {
         assertEquals(R.drawable.pause_button_background, playBackground());
         click(R.id.btn_play);
         assertEquals(R.drawable.play_button_background, playBackground());
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         click(R.id.btn_play);
         assertEquals(R.drawable.pause_button_background, playBackground());
 
@@ -77,12 +82,24 @@ public class PlayActivityTest {
             click(R.id.btn_skip);
             click(R.id.btn_next);
         }
+        click(R.id.btn_next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertSavedInHistory();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CongratulationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Full body", next.getStringExtra("title_param"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aHistoryThatCannotBeSavedIsReported() {
+        start();
+        activity.database.close();
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.history_not_saved), ShadowToast.getTextOfLatestToast());
     }
 
     private void start() {

@@ -232,7 +232,7 @@ public class WorkoutDatabase {
 		values.put(historyWorkoutColumn, workout);
 		values.put(historyTimeBeginColumn, time_begin);
 		values.put(historyTimeEndColumn, time_end);
-		int historyId = (int) database.insert(historyTable, null, values);
+		int historyId = (int) database.insertOrThrow(historyTable, null, values);
 		Log.d("ufo","WorkoutDatabase.insertHistory h\u00edtoryId = "+historyId);
 		return historyId;
 		
