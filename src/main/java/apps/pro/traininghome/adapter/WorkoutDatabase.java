@@ -190,20 +190,17 @@ public class WorkoutDatabase {
 				AssetManager assetManager = context.getAssets();
 				File outF = new File(databasePath);
 
-				FileOutputStream fos = new FileOutputStream(outF);
-				InputStream dbFromAssets = assetManager.open(dbName);
-				BufferedInputStream bis = new BufferedInputStream(dbFromAssets);
+				try (FileOutputStream fos = new FileOutputStream(outF);
+						InputStream dbFromAssets = assetManager.open(dbName);
+						BufferedInputStream bis = new BufferedInputStream(dbFromAssets)) {
+					byte[] buff = new byte[1024];
+					int n = 0;
+					while ((n = bis.read(buff, 0, 1024)) != -1) {
+						fos.write(buff, 0, n);
+					}
 
-				byte[] buff = new byte[1024];
-				int n = 0;
-				while ((n = bis.read(buff, 0, 1024)) != -1) {
-					fos.write(buff, 0, n);
+					fos.flush();
 				}
-
-				fos.flush();
-				fos.close();
-				dbFromAssets.close();
-				bis.close();
 				
 				SharedPreferences.Editor edit = prefs.edit();
 				edit.putInt("db_version", 2);
@@ -317,11 +314,11 @@ public class WorkoutDatabase {
 	}
 
 	public int insertReminder(int hours, int min, int[] weekdays, int state) {
-		if (tableExists(reminderTable)) {
-			database.rawQuery(createReminderSql, null);
+		if (!tableExists(reminderTable)) {
+			database.execSQL(createReminderSql);
 		}
-		if (tableExists(weekdayTable)) {
-			database.rawQuery(createWeekdayTableSql, null);
+		if (!tableExists(weekdayTable)) {
+			database.execSQL(createWeekdayTableSql);
 		}
 		ContentValues values = new ContentValues();
 		values.put(reminderHoursColumn, hours);

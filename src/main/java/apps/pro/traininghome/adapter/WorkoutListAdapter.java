@@ -135,6 +135,9 @@ public class WorkoutListAdapter extends BaseAdapter {
         if (imageResource > 0) {
             String imageUri = "drawable://" + imageResource;
             imageLoader.displayImage(imageUri, holder.image);
+        } else {
+            imageLoader.cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         if (holder.editButton != null) {
