@@ -314,12 +314,7 @@ public class WorkoutDatabase {
 	}
 
 	public int insertReminder(int hours, int min, int[] weekdays, int state) {
-		if (!tableExists(reminderTable)) {
-			database.execSQL(createReminderSql);
-		}
-		if (!tableExists(weekdayTable)) {
-			database.execSQL(createWeekdayTableSql);
-		}
+		createTablesIfMissing();
 		ContentValues values = new ContentValues();
 		values.put(reminderHoursColumn, hours);
 		values.put(reminderMinutesColumn, min);
